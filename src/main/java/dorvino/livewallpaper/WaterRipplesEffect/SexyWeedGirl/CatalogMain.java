@@ -54,7 +54,7 @@ public class CatalogMain extends GDActivity {
 
 	void downloadFile(File file){
         try {
-            URL url = new URL(Config.UrlServer + dwnload_file_path +Config.AccountName + "/" + dwnload_file_path);
+            URL url = new URL(Config.UrlServer + dwnload_file_path +Config.AccountName + "/" + dwnload_file_name);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(4000);

@@ -3,6 +3,7 @@ package dorvino.livewallpaper.WaterRipplesEffect.SexyWeedGirl;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 /**
  * Wallpaper service that creates a WaterRipplesParticule as its listener and forwards offset and
