@@ -45,6 +45,7 @@ public class WaterRipplesParticule extends InputAdapter implements ApplicationLi
 	private Texture texture;
 	private ShaderProgram shader;
 	private Mesh mesh;
+	/** Per grid point: x, y, colour, u, v. */
 	private final float[] vertices = new float[COLS * ROWS * 5];
 	private final Matrix4 projection = new Matrix4().setToOrtho2D(0, 0, 1, 1);
 
@@ -85,6 +86,11 @@ public class WaterRipplesParticule extends InputAdapter implements ApplicationLi
 			}
 		}
 		mesh.setIndices(indices);
+		for (int i = 0; i < COLS * ROWS; i++) {
+			vertices[5 * i] = (i % COLS) / (float) (COLS - 1);
+			vertices[5 * i + 1] = (i / COLS) / (float) (ROWS - 1);
+			vertices[5 * i + 2] = Color.WHITE_FLOAT_BITS;
+		}
 		Gdx.input.setInputProcessor(this);
 	}
 
@@ -98,13 +104,9 @@ public class WaterRipplesParticule extends InputAdapter implements ApplicationLi
 	public void render() {
 		step();
 		updateTexCoords();
-		int k = 0;
 		for (int i = 0; i < COLS * ROWS; i++) {
-			vertices[k++] = (i % COLS) / (float) (COLS - 1);
-			vertices[k++] = (i / COLS) / (float) (ROWS - 1);
-			vertices[k++] = Color.WHITE_FLOAT_BITS;
-			vertices[k++] = texCoords[2 * i];
-			vertices[k++] = texCoords[2 * i + 1];
+			vertices[5 * i + 3] = texCoords[2 * i];
+			vertices[5 * i + 4] = texCoords[2 * i + 1];
 		}
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
