@@ -57,7 +57,7 @@ public class App {
 	public int getIconId(Context mContext) {
 		
 		int icon = mContext.getResources().getIdentifier(
-					this.apkname.toLowerCase(), "drawable", "livewallpaper.catalog");
+					this.apkname.toLowerCase(), "drawable", mContext.getPackageName());
 		
 		return icon;
 	}

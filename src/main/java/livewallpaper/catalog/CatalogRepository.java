@@ -161,9 +161,8 @@ public class CatalogRepository extends Repository<App> {
 				App App = ConvertCursorToObject(c);
 				liste.add(App);
 			} while (c.moveToNext());
-
-			c.close();
 		}
+		c.close();
 
 		return liste;
 	}
@@ -180,7 +179,6 @@ public class CatalogRepository extends Repository<App> {
 				Integer icon = ConvertCursorToDrawable(c);
 				liste.add(icon);
 			} while (c.moveToNext());
-			c.close();
 			
 			listeIcon = new int[liste.size()];
 			
@@ -189,6 +187,7 @@ public class CatalogRepository extends Repository<App> {
 				listeIcon[i] = liste.get(i);
 			}
 		}
+		c.close();
 
 		return listeIcon;
 	}
@@ -200,7 +199,7 @@ public class CatalogRepository extends Repository<App> {
 		// matches.
 		int icon = context.getResources().getIdentifier(
 				c.getString(CatalogOpenHelper.NUM_COLUMN_APKNAME).toLowerCase(), "drawable",
-				"com.toto.android.gdcatalog");
+				context.getPackageName());
 
 		return icon;
 	}

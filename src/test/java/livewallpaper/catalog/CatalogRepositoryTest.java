@@ -3,6 +3,8 @@ package livewallpaper.catalog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import dorvino.livewallpaper.WaterRipplesEffect.SexyWeedGirl.R;
+
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,9 +36,12 @@ public class CatalogRepositoryTest {
 		assertEquals("RainDrops", rain.apkname);
 		assertEquals("dorvino.livewallpaper", rain.packagename);
 
-		repository.Save(new App(null, "Aurora", "Aurora", "Northern lights", null, null, null, 0, 0, false));
+		repository.Save(new App(null, "Green_Progress", "Aurora", "Northern lights", null, null, null, 0, 0, false));
 		App saved = repository.GetById(5);
 		assertEquals("Aurora", saved.name);
+		// Icons are drawables of the app's own package, named after the lowercased apkname.
+		assertEquals(R.drawable.green_progress, saved.getIconId(RuntimeEnvironment.getApplication()));
+		assertEquals(R.drawable.green_progress, repository.GetAllIcon("ALL")[4]);
 		saved.name = "Aurora Night";
 		repository.Update(saved);
 		assertEquals("Aurora Night", repository.GetById(5).name);

@@ -100,11 +100,14 @@ public class CatalogMain extends GDActivity {
 
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();
+			file.delete();
 			dialog.dismiss();
 		} catch (final IOException e) {
 			e.printStackTrace();
+			file.delete();
 			dialog.dismiss();
 		} catch (final Exception e) {
+			file.delete();
 			dialog.dismiss();
 		}
     }

@@ -60,7 +60,8 @@ public class Main extends Activity {
 			Toast.makeText(getApplicationContext(), R.string.msg, Toast.LENGTH_LONG).show();
 			finish();
 		}
-
+		configValue.recycle();
+		configKey.recycle();
 	}
 
 	private class DashboardClickListener implements View.OnClickListener {

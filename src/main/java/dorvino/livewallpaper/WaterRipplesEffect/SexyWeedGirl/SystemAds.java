@@ -249,6 +249,8 @@ public class SystemAds {
 	}
 	
 	public void onDestroy(){
+		configValue.recycle();
+		configKey.recycle();
 	}
 	
 	public void btnClick(Intent i){

@@ -83,6 +83,29 @@ public class CatalogMainTest {
 	}
 
 	@Test
+	public void aFailedDownloadLeavesNoFileSoTheNextLaunchRetries() throws Exception {
+		AtomicInteger hits = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/download/Pub/install.png", exchange -> {
+			hits.incrementAndGet();
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		server.start();
+		Config.UrlServer = "http://127.0.0.1:" + server.getAddress().getPort();
+		Config.AccountName = "Pub";
+		try {
+			CatalogMain activity = open();
+			assertFalse(activity.dialog.isShowing());
+			assertFalse(new File(activity.getCacheDir(), new SimpleDateFormat("dd-MM-yy").format(new Date()) + ".sql").exists());
+			open();
+			assertEquals(2, hits.get());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void withNoServerTheScreenStaysUsableAndItsActionsRun() throws Exception {
 		Config.UrlServer = "http://127.0.0.1:1";
 		CatalogMain activity = open();
