@@ -107,12 +107,12 @@ public class AppAdapter extends BaseAdapter {
 			vi = mInflater.inflate(R.layout.catalog_list_item, parent, false);
 			holder = new ViewHolder();
 			
-			holder.imageView = (MyAsyncImageView) vi
+			holder.imageView = vi
 					.findViewById(R.id.async_image);
 			holder.imageView.setImageProcessor(mImageProcessor);
 
-			holder.textView = (TextView) vi.findViewById(R.id.AppsName);
-			holder.textView2 = (TextView) vi.findViewById(R.id.AppsDesc);
+			holder.textView = vi.findViewById(R.id.AppsName);
+			holder.textView2 = vi.findViewById(R.id.AppsDesc);
 			vi.setTag(holder);
 		} else {
 			holder = (ViewHolder) vi.getTag();

@@ -66,7 +66,7 @@ public class AsyncImageViewListActivity extends GDListActivity implements
 
 		for (int i = 0; i < count; i++) {
 			View row = viewGroup.getChildAt(i);
-			MyAsyncImageView imageView = (MyAsyncImageView) row
+			MyAsyncImageView imageView = row
 					.findViewById(R.id.async_image);
 			if (imageView != null) {
 				imageView.setPaused(pause);
@@ -79,7 +79,7 @@ public class AsyncImageViewListActivity extends GDListActivity implements
 				int position, long id) {
 
 			// Indexes the same list the adapter shows, so positions line up.
-			App app = (App)listApps.get(position);
+			App app = listApps.get(position);
 			StringBuilder url = new StringBuilder();
 			url.append(InfoConfig.BASE_URL_GOOGLE);
 			url.append(app.packagename);

@@ -130,14 +130,14 @@ public class CatalogMain extends GDActivity {
 		dialog.setContentView(R.layout.myprogressdialog);
 		dialog.setTitle("Download Progress");
 
-		TextView text = (TextView) dialog.findViewById(R.id.tv1);
+		TextView text = dialog.findViewById(R.id.tv1);
 		text.setText("Updating Catalog ... ");
-		cur_val = (TextView) dialog.findViewById(R.id.cur_pg_tv);
+		cur_val = dialog.findViewById(R.id.cur_pg_tv);
 		cur_val.setText("Wait please...");
 		dialog.show();		
 
 		// The progress bar is looked up in the dialog's own layout, not in the activity's layout.
-		pb = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+		pb = dialog.findViewById(R.id.progress_bar);
 		pb.setProgress(0);
 		pb.setProgressDrawable(getResources().getDrawable(R.drawable.green_progress));
 	}
@@ -178,7 +178,7 @@ public class CatalogMain extends GDActivity {
 
 		initActionBar();
 		
-		final ImageView image = (ImageView) findViewById(R.id.catalog);
+		final ImageView image = findViewById(R.id.catalog);
 		image.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(CatalogMain.this, CatalogActivity.class);

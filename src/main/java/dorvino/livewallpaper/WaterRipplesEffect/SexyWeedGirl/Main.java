@@ -41,7 +41,7 @@ public class Main extends Activity {
 
 			findViewById(R.id.set_livewallpaper).setOnClickListener(dBClickListener);
 						
-			final ImageView image = (ImageView) findViewById(R.id.catalog);
+			final ImageView image = findViewById(R.id.catalog);
 			image.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:" + Config.AccountName));
