@@ -3,6 +3,7 @@ package livewallpaper.catalog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class AppAdapter extends BaseAdapter {
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Fills the octagon opaquely on a transparent bitmap, so the shape comes from which
 			// pixels are filled.
-			paint.setColor(0xffff0000);
+			paint.setColor(Color.RED);
 			canvas.drawPath(path, paint);
 			
 			mImageProcessor = new ChainImageProcessor(new ScaleImageProcessor(

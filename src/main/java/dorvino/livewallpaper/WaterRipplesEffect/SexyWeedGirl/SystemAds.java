@@ -192,7 +192,7 @@ public class SystemAds {
 		    DisplayMetrics metrics = resources.getDisplayMetrics();
 		    // 160 dpi is the 1:1 baseline. Example: 80dp at 320 dpi is 160 px, and at 240 dpi it
 		    // is 120 px.
-		    float px = dp * ( metrics.densityDpi / 160f );
+		    float px = dp * ( metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT );
 		    return (int) px;
 		}
 		
