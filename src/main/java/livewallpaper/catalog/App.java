@@ -55,11 +55,8 @@ public class App {
 	 * resource exists.
 	 */
 	public int getIconId(Context mContext) {
-		
-		int icon = mContext.getResources().getIdentifier(
+		return mContext.getResources().getIdentifier(
 					this.apkname.toLowerCase(), "drawable", mContext.getPackageName());
-		
-		return icon;
 	}
 
 	/**

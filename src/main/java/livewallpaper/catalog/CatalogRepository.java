@@ -158,8 +158,7 @@ public class CatalogRepository extends Repository<App> {
 		} else {
 			c.moveToFirst();
 			do {
-				App App = ConvertCursorToObject(c);
-				liste.add(App);
+				liste.add(ConvertCursorToObject(c));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -176,8 +175,7 @@ public class CatalogRepository extends Repository<App> {
 		} else {
 			c.moveToFirst();
 			do {
-				Integer icon = ConvertCursorToDrawable(c);
-				liste.add(icon);
+				liste.add(ConvertCursorToDrawable(c));
 			} while (c.moveToNext());
 			
 			listeIcon = new int[liste.size()];
@@ -197,11 +195,9 @@ public class CatalogRepository extends Repository<App> {
 		
 		// Resource names are lowercase, hence toLowerCase. getIdentifier returns 0 when nothing
 		// matches.
-		int icon = context.getResources().getIdentifier(
+		return context.getResources().getIdentifier(
 				c.getString(CatalogOpenHelper.NUM_COLUMN_APKNAME).toLowerCase(), "drawable",
 				context.getPackageName());
-
-		return icon;
 	}
 
 	// ConvertObject

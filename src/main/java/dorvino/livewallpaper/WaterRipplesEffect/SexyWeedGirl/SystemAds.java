@@ -183,8 +183,7 @@ public class SystemAds {
 			// Loads "apps_l.png" or "apps_r.png" from the classpath under /assets/ads/, depending
 			// on mGravity.
 			InputStream is = this.getClass().getResourceAsStream("/assets/ads/" + img );
-			Drawable d = new BitmapDrawable(getResources(), is).getCurrent();
-			return d;
+			return new BitmapDrawable(getResources(), is).getCurrent();
 		}
 		
 		private int convertDpToPixel(float dp){
