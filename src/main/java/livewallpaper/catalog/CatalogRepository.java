@@ -130,16 +130,16 @@ public class CatalogRepository extends Repository<App> {
 	}
 
 	// Update
-	public void Update(App App) {
+	public void Update(App app) {
 		// The row is matched by getId(), so the id must already be set. Only three columns change.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(CatalogOpenHelper.COLUMN_APKNAME, App.apkname);
-		contentValues.put(CatalogOpenHelper.COLUMN_NAME, App.name);
-		contentValues.put(CatalogOpenHelper.COLUMN_DESC, App.desc);
+		contentValues.put(CatalogOpenHelper.COLUMN_APKNAME, app.apkname);
+		contentValues.put(CatalogOpenHelper.COLUMN_NAME, app.name);
+		contentValues.put(CatalogOpenHelper.COLUMN_DESC, app.desc);
 
 		maBDD.update(CatalogOpenHelper.CATALOG_TABLE_NAME, contentValues,
 				CatalogOpenHelper.COLUMN_ID + " = ?",
-				new String[] { String.valueOf(App.getId()) });
+				new String[] { String.valueOf(app.getId()) });
 	}
 
 	// Delete
@@ -205,7 +205,7 @@ public class CatalogRepository extends Repository<App> {
 
 		// Only apkname, name, desc, package and ID are read. type, urlIcon, ranks and state are
 		// fixed at null, 0 and false.
-		App App = new App(context,
+		App app = new App(context,
 				c.getString(CatalogOpenHelper.NUM_COLUMN_APKNAME),
 				c.getString(CatalogOpenHelper.NUM_COLUMN_NAME),
 				c.getString(CatalogOpenHelper.NUM_COLUMN_DESC),
@@ -215,9 +215,9 @@ public class CatalogRepository extends Repository<App> {
 				0,
 				0,
 				false);
-		App.setId(c.getInt(CatalogOpenHelper.NUM_COLUMN_ID));
+		app.setId(c.getInt(CatalogOpenHelper.NUM_COLUMN_ID));
 
-		return App;
+		return app;
 	}
 
 	/**
@@ -225,8 +225,8 @@ public class CatalogRepository extends Repository<App> {
 	 */
 	public App ConvertCursorToOneObject(Cursor c) {
 		c.moveToFirst();
-		App App = ConvertCursorToObject(c);
+		App app = ConvertCursorToObject(c);
 		c.close();
-		return App;
+		return app;
 	}
 }
