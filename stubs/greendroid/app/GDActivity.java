@@ -18,19 +18,19 @@ public class GDActivity extends Activity {
 	public void setActionBarContentView(int resID) {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(getActionBar_2());
+		root.addView(getGDActionBar());
 		getLayoutInflater().inflate(resID, root);
 		setContentView(root);
 	}
 
-	public ActionBar getActionBar_2() {
+	public ActionBar getGDActionBar() {
 		if (mActionBar == null)
 			mActionBar = new ActionBar(this);
 		return mActionBar;
 	}
 
 	public void addActionBarItem(ActionBarItem item, int itemId) {
-		getActionBar_2().addItem(item, itemId);
+		getGDActionBar().addItem(item, itemId);
 	}
 
 	public boolean onHandleActionBarItemClick(ActionBarItem item, int position) {

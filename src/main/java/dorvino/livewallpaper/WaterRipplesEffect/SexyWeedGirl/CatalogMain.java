@@ -193,8 +193,8 @@ public class CatalogMain extends GDActivity {
 	 */
 	private void initActionBar() {
 
-		addActionBarItem(getActionBar_2().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.ic_action_bar_catalog), CATALOG);
-		addActionBarItem(getActionBar_2().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.ic_action_bar_exit), EXIT);
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.ic_action_bar_catalog), CATALOG);
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class).setDrawable(R.drawable.ic_action_bar_exit), EXIT);
 	}
 
 	@Override

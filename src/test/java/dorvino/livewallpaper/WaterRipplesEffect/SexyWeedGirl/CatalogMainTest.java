@@ -111,14 +111,14 @@ public class CatalogMainTest {
 		CatalogMain activity = open();
 		assertFalse(activity.dialog.isShowing());
 
-		activity.getActionBar_2().getChildAt(0).performClick();
+		activity.getGDActionBar().getChildAt(0).performClick();
 		assertEquals(CatalogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.catalog).performClick();
 		assertEquals(CatalogActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.set_livewallpaper).performClick();
 		assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		assertFalse(activity.isFinishing());
-		activity.getActionBar_2().getChildAt(1).performClick();
+		activity.getGDActionBar().getChildAt(1).performClick();
 		assertTrue(activity.isFinishing());
 	}
 }
